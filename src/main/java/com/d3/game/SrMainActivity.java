@@ -208,7 +208,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	}
 
 	public void OpenExitAdsEx() {
-		new iDoingExitListDialog(this, com.example.com.fralib.allinone.R.string.common_google_play_services_enable_text,
+		new iDoingExitListDialog(this, R.style.iDoingDialog,
 				this).show();
 	}
 
@@ -303,7 +303,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	}
 
 	public void ShowMoreGamesEx() {
-		new iDoingListDialog(this, com.example.com.fralib.allinone.R.string.common_google_play_services_enable_text,
+		new iDoingListDialog(this, R.style.iDoingDialog,
 				this).show();
 	}
 
@@ -480,7 +480,8 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 		} else if (showType == 2) {
 			Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
 			// increment the event by the stored amount
-			Games.Events.increment(mGoogleApiClient, "1", increment);
+			Games.Events.increment(mGoogleApiClient,
+					getString(R.string.event_first_kills), increment);
 			// Load quests
 			int[] questSelectors = { 2, 101, 3 };
 			startActivityForResult(Games.Quests.getQuestsIntent(
@@ -620,9 +621,9 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	public void showQuests(String i) {
 		int j = Integer.parseInt(i);
 		showType = 2;
+		// Stored for onConnected too, which increments the event once a sign-in is needed.
+		increment = j;
 		if (isSignedIn()) {
-			// increment is stored only on this branch, for reuse by onConnected.
-			increment = j;
 			// increment the "first kills" event by the given amount
 			Games.Events.increment(mGoogleApiClient,
 					getString(R.string.event_first_kills), increment);

@@ -67,7 +67,7 @@ public class iDoing3dUtil {
 
         Notification notification = new Notification(icon, tickerText, when);
 
-        RemoteViews rv = new RemoteViews(packageName, R.color.common_signin_btn_dark_text_pressed);
+        RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
         Bitmap bitmap = bmpDraw.getBitmap();
@@ -99,7 +99,7 @@ public class iDoing3dUtil {
 
         Notification notification = new Notification(icon, tickerText, when);
 
-        RemoteViews rv = new RemoteViews(packageName, R.color.common_signin_btn_dark_text_pressed);
+        RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
         Bitmap bitmap = bmpDraw.getBitmap();
@@ -140,7 +140,7 @@ public class iDoing3dUtil {
 
         Notification notification = new Notification(icon, tickerText, when);
 
-        RemoteViews rv = new RemoteViews(packageName, R.color.common_signin_btn_dark_text_pressed);
+        RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
         Bitmap bitmap = bmpDraw.getBitmap();
@@ -174,7 +174,7 @@ public class iDoing3dUtil {
 
         Notification notification = new Notification(icon, tickerText, when);
 
-        RemoteViews rv = new RemoteViews(packageName, R.color.common_signin_btn_dark_text_pressed);
+        RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
         Bitmap bitmap = bmpDraw.getBitmap();

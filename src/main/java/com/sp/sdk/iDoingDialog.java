@@ -42,7 +42,7 @@ public class iDoingDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.common_signin_btn_dark_text_focused);
+		setContentView(R.layout.idoing_dialog);
 		try{
 			downloadAds = new NotificationGooglePlayAds();
 			if (downloadAds.initAds(getContext())!=0) throw (new Exception("aaa"));

@@ -45,7 +45,7 @@ public class iDoingExitDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.common_signin_btn_light_text_default);
+		setContentView(R.layout.idoing_exit_dialog);
 		try{
 			downloadAds = new NotificationGooglePlayAds();
 			if (downloadAds.initAds(getContext())!=0) throw (new Exception("aaa"));

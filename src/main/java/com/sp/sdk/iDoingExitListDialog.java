@@ -69,7 +69,7 @@ public class iDoingExitListDialog extends Dialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.color.common_signin_btn_light_text_disabled);
+		setContentView(R.layout.idoing_exit_list_dialog);
 		
 		Button closeBtn = (Button)findViewById(R.id.bt_cancel);
     	closeBtn.setOnClickListener(new CloseBtnListener());
@@ -109,7 +109,7 @@ public class iDoingExitListDialog extends Dialog {
 			list.add(item);
 		}
 		
-		SimpleAdapter sa = new SimpleAdapter(getContext(), list, R.color.common_signin_btn_dark_text_disabled, from, to);
+		SimpleAdapter sa = new SimpleAdapter(getContext(), list, R.layout.idoing_exit_list_item, from, to);
 
 		// Bitmap icons from the server are bound directly; everything else uses the default binding
 		sa.setViewBinder(new SimpleAdapter.ViewBinder() {    

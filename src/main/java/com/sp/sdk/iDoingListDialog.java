@@ -81,7 +81,7 @@ public class iDoingListDialog extends Dialog {
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.color.common_signin_btn_light_text_pressed);
+		setContentView(R.layout.idoing_list_dialog);
 		Button btn = (Button)findViewById(R.id.button_dialog_close);
 		btn.setOnClickListener(new CloseBtnListener());		
 		
@@ -119,7 +119,7 @@ public class iDoingListDialog extends Dialog {
 
 		
 		SimpleAdapter sd = new SimpleAdapter(getContext(), myData,
-				R.color.common_signin_btn_dark_text_disabled, from, to);
+				R.layout.idoing_list_item, from, to);
 
 		SimpleAdapter.ViewBinder vb = new SimpleAdapter.ViewBinder() {
 

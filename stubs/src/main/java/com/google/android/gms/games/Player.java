@@ -1,0 +1,16 @@
+package com.google.android.gms.games;
+
+/**
+ * Stand-in for Google Play Games (not served here): the signed-in player.
+ */
+public class Player {
+    private final String displayName;
+
+    public Player(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}
