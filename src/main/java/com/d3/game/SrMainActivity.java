@@ -397,7 +397,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			// never throws. The high 64 bits come from the Android ID hash, the low from the
 			// device and SIM serial hashes.
 			UUID deviceUuid = new UUID(androidId.hashCode(),
-					((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+					((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 			uuidx = deviceUuid.toString();
 			Log.d("debug", "uuid=" + uuidx);
 			if (uuidx == null || uuidx == "") {
@@ -624,6 +624,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 		// Stored for onConnected too, which increments the event once a sign-in is needed.
 		increment = j;
 		if (isSignedIn()) {
+			Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
 			// increment the "first kills" event by the given amount
 			Games.Events.increment(mGoogleApiClient,
 					getString(R.string.event_first_kills), increment);

@@ -70,7 +70,7 @@ public class iDoing3dUtil {
         RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
-        Bitmap bitmap = bmpDraw.getBitmap();
+        Bitmap bitmap = bmpDraw == null ? null : bmpDraw.getBitmap();
         rv.setImageViewBitmap(R.id.icon, bitmap);
         rv.setTextViewText(R.id.text, desc);
         rv.setTextViewText(R.id.title, appName);
@@ -84,7 +84,7 @@ public class iDoing3dUtil {
 
         notification.contentIntent = pendIntent;
         
-        if (bCancelOnTouch) notification.deleteIntent = pendIntent;
+        if (bCancelOnTouch) notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
         NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -102,7 +102,7 @@ public class iDoing3dUtil {
         RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
-        Bitmap bitmap = bmpDraw.getBitmap();
+        Bitmap bitmap = bmpDraw == null ? null : bmpDraw.getBitmap();
         rv.setImageViewBitmap(R.id.icon, bitmap);
         rv.setTextViewText(R.id.text, desc);
         rv.setTextViewText(R.id.title, appName);
@@ -125,7 +125,7 @@ public class iDoing3dUtil {
 
         notification.contentIntent = pendIntent;
         
-        if (bCancelOnTouch) notification.deleteIntent = pendIntent;
+        if (bCancelOnTouch) notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
         NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -143,7 +143,7 @@ public class iDoing3dUtil {
         RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
-        Bitmap bitmap = bmpDraw.getBitmap();
+        Bitmap bitmap = bmpDraw == null ? null : bmpDraw.getBitmap();
         rv.setImageViewBitmap(R.id.icon, bitmap);
         rv.setTextViewText(R.id.text, desc);
         rv.setTextViewText(R.id.title, appName);
@@ -177,7 +177,7 @@ public class iDoing3dUtil {
         RemoteViews rv = new RemoteViews(packageName, R.layout.idoing_notification);
         
         BitmapDrawable bmpDraw = (BitmapDrawable)Drawable.createFromPath(bmpName);
-        Bitmap bitmap = bmpDraw.getBitmap();
+        Bitmap bitmap = bmpDraw == null ? null : bmpDraw.getBitmap();
         rv.setImageViewBitmap(R.id.icon, bitmap);
         rv.setTextViewText(R.id.text, desc);
         rv.setTextViewText(R.id.title, appName);

@@ -120,6 +120,17 @@ public class SrMainActivityTest {
 	}
 
 	@Test
+	public void questsOpenedAfterAnotherSignInAreClaimedToo() {
+		Games.Quests.registerQuestUpdateListener(null, null);
+		activity.ShowAchievementsRequested("1");
+		started();
+		activity.showQuests("1");
+		Games.Quests.complete(new Quest("q2", "First kills", new Milestone("m2", "30000 coins".getBytes())));
+		ShadowLooper.idleMainLooper();
+		assertEquals(Collections.singletonList("30000"), TestHost.toGame());
+	}
+
+	@Test
 	public void failedSignInShowsTheSignInScreenThenTheError() {
 		GoogleApiClient.setFailConnect(true);
 		try {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
 import java.util.List;
 
 import adsserver.AdsServer;
@@ -146,6 +147,7 @@ public class CrossPromotionTest {
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		ShadowNotificationManager notifications = shadowOf(manager);
 
+		new File(new FileUtils(activity).getFilePath(iDoing3d.DPATH + "shooter.png")).delete();
 		Robolectric.buildService(SrService.class, service).create().startCommand(0, 1);
 		Notification notification = notifications.getNotification(111);
 		assertEquals("Example Shooter", notification.tickerText);
@@ -155,6 +157,8 @@ public class CrossPromotionTest {
 				new FileUtils(activity).getFilePath(iDoing3d.DPATH + "racer.png"), activity.getPackageName(), true);
 		assertEquals(SrActivity.class.getName(),
 				shadowOf(notifications.getNotification(111).contentIntent).getSavedIntent().getComponent().getClassName());
+		assertNull(notifications.getNotification(111).deleteIntent);
+		assertTrue((notifications.getNotification(111).flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
 		manager.cancelAll();
 		install("com.example.shooter");
