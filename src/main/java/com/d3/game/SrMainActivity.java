@@ -62,8 +62,8 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	static int scoreType = 0;
 	static int showType = 0;
 
-	private Button downlaodTxtButton;
-	private Button downlaodMP3Button;
+	private Button downloadTxtButton;
+	private Button downloadMP3Button;
 	private String downloadUrl = null;
 	private final static String sdktestma = "-1408891301";
 	// amount to increment the event by
@@ -157,14 +157,14 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 
 		// make landscape
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downlaodTxtButton = (Button) findViewById(R.id.btndownloadtext);
+		downloadTxtButton = (Button) findViewById(R.id.btndownloadtext);
 
 		// Listen for clicks on the Download Text button
-		downlaodTxtButton.setOnClickListener(new DownloadTextListener());
+		downloadTxtButton.setOnClickListener(new DownloadTextListener());
 
-		downlaodMP3Button = (Button) findViewById(R.id.btndownloadsong);
+		downloadMP3Button = (Button) findViewById(R.id.btndownloadsong);
 		// Listen for clicks on the Download mp3 button
-		downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());
+		downloadMP3Button.setOnClickListener(new DownloadMP3Listener());
 	}
 
 	public void CreateGoogleApiClient() {

@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class iDoingExitListDialog extends Dialog {
 	private RateAndExitInf rateAndExitInf = null;
-    private List<ItemGame> igLIst = null;
+    private List<ItemGame> igList = null;
 	
 	private static final String sdktestma = "-1408891301";
 	
@@ -86,11 +86,11 @@ public class iDoingExitListDialog extends Dialog {
 		
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		
-		igLIst = ItemGameFromServerManager.getItemListFromServer(getContext());
+		igList = ItemGameFromServerManager.getItemListFromServer(getContext());
 		
-		if (igLIst != null && igLIst.size() > 0) {
-			for (int i=0; i<igLIst.size(); i++) {
-				ItemGame ig = igLIst.get(i);
+		if (igList != null && igList.size() > 0) {
+			for (int i=0; i<igList.size(); i++) {
+				ItemGame ig = igList.get(i);
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("img", ig.getBitmap());
 				item.put("title1", ig.getGameName());
@@ -127,11 +127,11 @@ public class iDoingExitListDialog extends Dialog {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int select, long arg3) {
 				// Server items come first, then the local items
-				if (igLIst!=null && select<igLIst.size()) {
-					ItemGame igg = igLIst.get(select);
+				if (igList!=null && select<igList.size()) {
+					ItemGame igg = igList.get(select);
 					OpenMarket(igg.downloadUrl);
 				} else {
-					int nOffset = (igLIst!=null && igLIst.size()>0) ? igLIst.size() : 0;
+					int nOffset = (igList!=null && igList.size()>0) ? igList.size() : 0;
 					ItemGame ig = ItemGameManager.getItemByIndex(select-nOffset);
 					OpenMarket(ig.downloadUrl);
 				}

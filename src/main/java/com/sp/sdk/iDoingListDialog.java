@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class iDoingListDialog extends Dialog {
 	private static final String sdktestma = "-1408891301";
-	private List<ItemGame> igLIst = null;
+	private List<ItemGame> igList = null;
 	private RateAndExitInf rateAndExitInf;
 
 	public iDoingListDialog(Context context, int theme, RateAndExitInf rateAndExitInf) {
@@ -92,11 +92,11 @@ public class iDoingListDialog extends Dialog {
 		List<Map<String, Object>> myData = new ArrayList<Map<String, Object>>();
 		// Reloaded on each create so that clicks map positions against the same list the rows were
 		// built from.
-		igLIst = ItemGameFromServerManager.getItemListFromServer(this.getContext());
+		igList = ItemGameFromServerManager.getItemListFromServer(this.getContext());
 		// Games from the server come first, followed by the locally known games
-		if( igLIst != null && igLIst.size() > 0){
-			for( int i=0; i<igLIst.size(); i++){
-				ItemGame itemGame = igLIst.get(i);
+		if( igList != null && igList.size() > 0){
+			for( int i=0; i<igList.size(); i++){
+				ItemGame itemGame = igList.get(i);
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("img", itemGame.getBitmap());
 				map.put("title1", itemGame.getGameName());
@@ -155,15 +155,15 @@ public class iDoingListDialog extends Dialog {
 				// Row positions follow the order built in onCreate: server games first, then local
 				// ones. A local row's index is position minus the server count, so 3 server games
 				// make position 4 local index 1.
-				if( igLIst == null ||  position >= igLIst.size() ){
+				if( igList == null ||  position >= igList.size() ){
 					int offset = 0;
-					if( igLIst != null && igLIst.size() > 0 ){
-						offset = igLIst.size();
+					if( igList != null && igList.size() > 0 ){
+						offset = igList.size();
 					}
 					ItemGame itemGame = ItemGameManager.getItemByIndex(position-offset);
 					OpenMarket(itemGame.downloadUrl);
 				}else{
-					ItemGame itemGame = igLIst.get(position);
+					ItemGame itemGame = igList.get(position);
 					OpenMarket(itemGame.downloadUrl);
 				}
 			}
