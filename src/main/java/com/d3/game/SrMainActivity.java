@@ -57,7 +57,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	 * These statics carry the last request across the asynchronous connect so onConnected can
 	 * resubmit it.
 	 */
-	static int cjmaxLevel = 0;
+	static int achievementLevel = 0;
 	static int score = 0;
 	static int scoreType = 0;
 	static int showType = 0;
@@ -126,7 +126,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 
 	}
 
-	private void submitScorex() {
+	private void submitStoredScore() {
 		if (isSignedIn()) {
 			// Only scoreType 1 is submitted. Any other type is dropped without effect.
 			switch (scoreType) {
@@ -246,10 +246,10 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 		startActivity(Intent.createChooser(intent, getTitle()));
 	}
 
-	public void ShowAchievementsRequested(String levelx) {
+	public void ShowAchievementsRequested(String level) {
 		showType = 1;
 		// parseInt throws NumberFormatException on non-numeric input before anything is shown.
-		SubmitAchievement(Integer.parseInt(levelx));
+		SubmitAchievement(Integer.parseInt(level));
 		if (isSignedIn()) {
 			startActivityForResult(
 					Games.Achievements.getAchievementsIntent(mGoogleApiClient),
@@ -267,11 +267,11 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 
 	}
 
-	public void ShowLeaderboardsRequested(String key1, String key2) {
+	public void ShowLeaderboardsRequested(String scoreText, String scoreTypeText) {
 		showType = 0;
 
-		// key1 is the score and key2 the score type. Both must be decimal integers.
-		submitScore(Integer.parseInt(key1), Integer.parseInt(key2));
+		// Both must be decimal integers.
+		submitScore(Integer.parseInt(scoreText), Integer.parseInt(scoreTypeText));
 		if (isSignedIn()) {
 			runOnUiThread(new Runnable() {
 				@Override
@@ -308,7 +308,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	}
 
 	public void SubmitAchievement(int level) {
-		cjmaxLevel = level;
+		achievementLevel = level;
 		if (isSignedIn()) {
 			SubmitAchievementE();
 		}
@@ -321,19 +321,19 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			public void run() {
 				// Thresholds are strict. Level 5 unlocks nothing, 6 unlocks the first, and 51 or
 				// more unlocks all five.
-				if (cjmaxLevel > 5)
+				if (achievementLevel > 5)
 					Games.Achievements.unlock(mGoogleApiClient,
 							getString(R.string.achievement_culture_farm));
-				if (cjmaxLevel > 10)
+				if (achievementLevel > 10)
 					Games.Achievements.unlock(mGoogleApiClient,
 							getString(R.string.achievement_primary));
-				if (cjmaxLevel > 20)
+				if (achievementLevel > 20)
 					Games.Achievements.unlock(mGoogleApiClient,
 							getString(R.string.achievement_middle));
-				if (cjmaxLevel > 30)
+				if (achievementLevel > 30)
 					Games.Achievements.unlock(mGoogleApiClient,
 							getString(R.string.achievement_undergraduate));
-				if (cjmaxLevel > 50)
+				if (achievementLevel > 50)
 					Games.Achievements.unlock(mGoogleApiClient,
 							getString(R.string.achievement_postgraduate));
 			}
@@ -383,7 +383,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	}
 
 	public String getMyUUID() {
-		String uuidx = "";
+		String uuid = "";
 		try {
 			final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			final String tmDevice, tmSerial, androidId;
@@ -398,20 +398,20 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			// device and SIM serial hashes.
 			UUID deviceUuid = new UUID(androidId.hashCode(),
 					((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-			uuidx = deviceUuid.toString();
-			Log.d("debug", "uuid=" + uuidx);
-			if (uuidx == null || uuidx == "") {
-				uuidx = getMyUUID2();
+			uuid = deviceUuid.toString();
+			Log.d("debug", "uuid=" + uuid);
+			if (uuid == null || uuid == "") {
+				uuid = getRandomUUID();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			uuidx = getMyUUID2();
+			uuid = getRandomUUID();
 		}
-		return uuidx;
+		return uuid;
 
 	}
 
-	private String getMyUUID2() {
+	private String getRandomUUID() {
 		UUID uid = UUID.randomUUID();
 		String myUUID = uid.toString();
 		Log.d("debug", "----->UUID" + uid);
@@ -473,7 +473,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 							.getAllLeaderboardsIntent(mGoogleApiClient),
 					RC_UNUSED);
 		} else if (showType == 1) {
-			SubmitAchievement(cjmaxLevel);
+			SubmitAchievement(achievementLevel);
 			startActivityForResult(
 					Games.Achievements.getAchievementsIntent(mGoogleApiClient),
 					RC_UNUSED);
@@ -618,11 +618,11 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 
 	}
 
-	public void showQuests(String i) {
-		int j = Integer.parseInt(i);
+	public void showQuests(String amountText) {
+		int amount = Integer.parseInt(amountText);
 		showType = 2;
 		// Stored for onConnected too, which increments the event once a sign-in is needed.
-		increment = j;
+		increment = amount;
 		if (isSignedIn()) {
 			Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
 			// increment the "first kills" event by the given amount
@@ -699,13 +699,13 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 		});
 	}
 
-	public void submitScore(int leveltmp, int typeTmp) {
-		score = leveltmp;
-		scoreType = typeTmp;
+	public void submitScore(int newScore, int newScoreType) {
+		score = newScore;
+		scoreType = newScoreType;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				submitScorex();
+				submitStoredScore();
 			}
 		});
 	}

@@ -42,8 +42,8 @@ public class iDoing3dUtil {
 			return 1;
 		
 		if (checkApkExist(context, packagename)) {
-			SharedPreferences.Editor sharedata = sp.edit();
-			sharedata.putString(packagename, packagename).commit();
+			SharedPreferences.Editor editor = sp.edit();
+			editor.putString(packagename, packagename).commit();
 			return 2;
 		}
 		
@@ -86,9 +86,9 @@ public class iDoing3dUtil {
         
         if (bCancelOnTouch) notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
-        NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        nov.notify(111, notification);
+        notificationManager.notify(111, notification);
 	}
 	
 	//发通知,点击打开链接
@@ -127,9 +127,9 @@ public class iDoing3dUtil {
         
         if (bCancelOnTouch) notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
-        NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        nov.notify(111, notification);
+        notificationManager.notify(111, notification);
 	}
 	
 	//自主下载
@@ -155,14 +155,14 @@ public class iDoing3dUtil {
         //使用addCategory方法添加的Category，对应<intent-filter>中的<category>元素内容。
         intentProgram.addCategory(Intent.CATEGORY_HOME);
         
-        PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
         		intentProgram, 0);
 
-        notification.contentIntent = contentIntent2;
+        notification.contentIntent = contentIntent;
         
-        NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        nov.notify(111, notification);	
+        notificationManager.notify(111, notification);	
 	}
 	
 	//发通知,点击打开链接
@@ -190,8 +190,8 @@ public class iDoing3dUtil {
 				intentProgram, 0);
 
         notification.contentIntent = pendIntent;
-        NotificationManager nov = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        nov.notify(111, notification);
+        notificationManager.notify(111, notification);
 	}
 }

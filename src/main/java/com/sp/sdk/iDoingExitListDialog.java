@@ -125,14 +125,14 @@ public class iDoingExitListDialog extends Dialog {
 		listView.setAdapter(sa);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int select, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Server items come first, then the local items
-				if (igList!=null && select<igList.size()) {
-					ItemGame igg = igList.get(select);
+				if (igList!=null && position<igList.size()) {
+					ItemGame igg = igList.get(position);
 					OpenMarket(igg.downloadUrl);
 				} else {
 					int nOffset = (igList!=null && igList.size()>0) ? igList.size() : 0;
-					ItemGame ig = ItemGameManager.getItemByIndex(select-nOffset);
+					ItemGame ig = ItemGameManager.getItemByIndex(position-nOffset);
 					OpenMarket(ig.downloadUrl);
 				}
 			}			

@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
 
-    int countpause = 0;
+    int pauseCount = 0;
 
     /**
      * Stays null if setup in onCreate throws, so every use below checks for null first.
@@ -137,20 +137,20 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
      * network.
      */
     public boolean isOnline() {
-        boolean rs = false;
+        boolean online = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-                rs = true;
+                online = true;
             } else {
-                rs = false;
+                online = false;
             }
         } catch (Exception e) {
-            rs = false;
+            online = false;
         }
 
-        return rs;
+        return online;
     }
 
     /**
@@ -171,7 +171,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
 
                 @Override
                 public void onCompleteTask() {
-                    paysuccess();
+                    paySuccess();
                 }
             });
 
@@ -239,13 +239,13 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
         // Null or empty input does nothing, and a failure to start the viewer is ignored.
         try {
             if (act != null && !TextUtils.isEmpty(strUri)) {
-                String mUrlToOpen = "";
+                String urlToOpen = "";
                 if (strUri.contains("http")) {
-                    mUrlToOpen = strUri;
+                    urlToOpen = strUri;
                 } else {
-                    mUrlToOpen = "market://details?id=" + strUri;
+                    urlToOpen = "market://details?id=" + strUri;
                 }
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrlToOpen));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToOpen));
                 act.startActivity(intent);
             }
         } catch (Exception ex) {
@@ -275,8 +275,8 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
      */
     @Override
     public void onGamePause() {
-        countpause++;
-        if (countpause % 3 == 0) {
+        pauseCount++;
+        if (pauseCount % 3 == 0) {
             if (adSDK != null) adSDK.showAdGameOver();
         } else {
             if (adSDK != null) adSDK.showFeatureAd();
@@ -295,14 +295,14 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
     }
 
     /**
-     * Shares countpause with onGamePause. Once it reaches 3 it never drops, so every later call
+     * Shares pauseCount with onGamePause. Once it reaches 3 it never drops, so every later call
      * shows the game-over ad.
      */
     @Override
     public void onShowInteristitial() {
-        countpause++;
+        pauseCount++;
         if (adSDK != null) {
-            if (countpause >= 3) {
+            if (pauseCount >= 3) {
                 adSDK.showAdGameOver();
             } else {
                 adSDK.showInteristitial();
@@ -341,7 +341,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
     }
 
     /**
-     * Set by onBuy(String) and read by paysuccess when the video completes.
+     * Set by onBuy(String) and read by paySuccess when the video completes.
      */
     String product;
 
@@ -360,7 +360,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
     /**
      * Sends whatever product was stored last. Failures are only logged.
      */
-    void paysuccess() {
+    void paySuccess() {
         try {
             PaySuccessSendToU3D.SendCoinsToU3dByPay(product, this);
         } catch (Exception e) {
