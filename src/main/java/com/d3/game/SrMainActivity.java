@@ -157,12 +157,12 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 
 		// make landscape
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downloadTxtButton = (Button) findViewById(R.id.btndownloadtext);
+		downloadTxtButton = findViewById(R.id.btndownloadtext);
 
 		// Listen for clicks on the Download Text button
 		downloadTxtButton.setOnClickListener(new DownloadTextListener());
 
-		downloadMP3Button = (Button) findViewById(R.id.btndownloadsong);
+		downloadMP3Button = findViewById(R.id.btndownloadsong);
 		// Listen for clicks on the Download mp3 button
 		downloadMP3Button.setOnClickListener(new DownloadMP3Listener());
 	}
@@ -354,7 +354,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			@Override
 			public void run() {
 				builder.setPositiveButton("Exit",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -362,7 +362,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 							}
 						});
 				builder.setNegativeButton("Cancel",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -549,8 +549,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 	// Start of quest callbacks
 	// Called when a quest is completed
 	public void onQuestCompleted(Quest quest) {
-		String toastMessage;
-		toastMessage = "You successfully completed quest " + quest.getName();
+		String toastMessage = "You successfully completed quest " + quest.getName();
 		Log.i(TAG, toastMessage);
 		Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 		// claim the quest milestone rewards
@@ -591,7 +590,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			public void run() {
 				// Both buttons only dismiss the dialog.
 				builder.setPositiveButton("Cancel",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -599,7 +598,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 							}
 						});
 				builder.setNegativeButton("Continue",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -651,7 +650,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			@Override
 			public void run() {
 				builder.setPositiveButton("Cancel",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -659,7 +658,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 							}
 						});
 				builder.setNegativeButton("Rate",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -679,7 +678,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 			@Override
 			public void run() {
 				builder.setPositiveButton("Exit",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -687,7 +686,7 @@ public class SrMainActivity extends IabManager implements RateAndExitInf,
 							}
 						});
 				builder.setNegativeButton("Rate",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {

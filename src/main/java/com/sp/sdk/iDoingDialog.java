@@ -61,20 +61,20 @@ public class iDoingDialog extends Dialog {
 	        matrix.setRotate(-90);
 	        Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, width, height,  matrix, true);
 			
-			ImageView imgView = (ImageView)findViewById(R.id.ivpic);  
+			ImageView imgView = findViewById(R.id.ivpic);  
 			imgView.setImageBitmap(bmp2);
 			
 			imgView.setOnClickListener(new DownloadBtnListener());
 			
-			Button downloadBtn = (Button)findViewById(R.id.btDownload);
+			Button downloadBtn = findViewById(R.id.btDownload);
 	    	downloadBtn.setOnClickListener(new DownloadBtnListener());
 
-			Button closeBtn = (Button)findViewById(R.id.bt_cancel);
+			Button closeBtn = findViewById(R.id.bt_cancel);
 	    	closeBtn.setOnClickListener(new CloseBtnListener());
 		} catch(Exception e){
 			e.printStackTrace();
 			 
-			Button closeBtn = (Button)findViewById(R.id.bt_cancel);
+			Button closeBtn = findViewById(R.id.bt_cancel);
 	    	closeBtn.setOnClickListener(new CloseBtnListener());
 	    	
 	    	mHandler.postDelayed(mUpdateResults, 1);  

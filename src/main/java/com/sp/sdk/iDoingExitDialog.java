@@ -64,32 +64,32 @@ public class iDoingExitDialog extends Dialog {
 	        matrix.setRotate(-90);
 	        Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, width, height,  matrix, true);
 			
-			ImageView imgView = (ImageView)findViewById(R.id.ivpic);  
+			ImageView imgView = findViewById(R.id.ivpic);  
 			imgView.setImageBitmap(bmp2);
 			
 			imgView.setOnClickListener(new DownloadBtnListener());
 			
-			Button downloadBtn = (Button)findViewById(R.id.btDownload);
+			Button downloadBtn = findViewById(R.id.btDownload);
 	    	downloadBtn.setOnClickListener(new DownloadBtnListener());
 
-			Button closeBtn = (Button)findViewById(R.id.bt_cancel);
+			Button closeBtn = findViewById(R.id.bt_cancel);
 	    	closeBtn.setOnClickListener(new CloseBtnListener());
 	    
-			Button exitBtn = (Button)findViewById(R.id.exit);
+			Button exitBtn = findViewById(R.id.exit);
 			exitBtn.setOnClickListener(new ExitBtnListener());
 			
-			Button rateBtn = (Button)findViewById(R.id.rate);
+			Button rateBtn = findViewById(R.id.rate);
 			rateBtn.setOnClickListener(new RateBtnListener());
 		} catch(Exception e){
 			e.printStackTrace();
 			 
-			Button closeBtn = (Button)findViewById(R.id.bt_cancel);
+			Button closeBtn = findViewById(R.id.bt_cancel);
 	    	closeBtn.setOnClickListener(new CloseBtnListener());
 
-			Button exitBtn = (Button)findViewById(R.id.exit);
+			Button exitBtn = findViewById(R.id.exit);
 			exitBtn.setOnClickListener(new ExitBtnListener());
 			
-			Button rateBtn = (Button)findViewById(R.id.rate);
+			Button rateBtn = findViewById(R.id.rate);
 			rateBtn.setOnClickListener(new RateBtnListener());
 			
 			rateAndExitInf.showExitDlg();

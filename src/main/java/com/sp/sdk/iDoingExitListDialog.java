@@ -71,16 +71,16 @@ public class iDoingExitListDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.idoing_exit_list_dialog);
 		
-		Button closeBtn = (Button)findViewById(R.id.bt_cancel);
+		Button closeBtn = findViewById(R.id.bt_cancel);
     	closeBtn.setOnClickListener(new CloseBtnListener());
     
-		Button exitBtn = (Button)findViewById(R.id.exit);
+		Button exitBtn = findViewById(R.id.exit);
 		exitBtn.setOnClickListener(new ExitBtnListener());
 		
-		Button rateBtn = (Button)findViewById(R.id.rate);
+		Button rateBtn = findViewById(R.id.rate);
 		rateBtn.setOnClickListener(new RateBtnListener());
 		
-		ListView listView = (ListView)findViewById(R.id.elg_list);
+		ListView listView = findViewById(R.id.elg_list);
 		String[] from = new String[]{"img", "title1", "title2"};
 		int[] to = new int[] {R.id.img, R.id.item_title1, R.id.item_title2};
 		

@@ -64,13 +64,13 @@ public class iDoingListDialog extends Dialog {
 			// Otherwise any app that can view the URI may handle it.
 			if(checkApkExist(getContext(), "com.android.vending"))
 			{
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse( packageName));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( packageName));
 	            intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            getContext().startActivity(intent);
 			}else
 			{
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse( packageName));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( packageName));
 				getContext().startActivity(intent);
 			}
 			
@@ -82,10 +82,10 @@ public class iDoingListDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.idoing_list_dialog);
-		Button btn = (Button)findViewById(R.id.button_dialog_close);
+		Button btn = findViewById(R.id.button_dialog_close);
 		btn.setOnClickListener(new CloseBtnListener());		
 		
-		ListView lv = (ListView) findViewById(R.id.dialog_list);
+		ListView lv = findViewById(R.id.dialog_list);
 
 		String[] from = { "img", "title1", "title2" };
 		int[] to = { R.id.img, R.id.title1, R.id.title2 };
@@ -133,8 +133,7 @@ public class iDoingListDialog extends Dialog {
 				// resource ids to SimpleAdapter's default binding.
 				if (view instanceof ImageView & data instanceof Bitmap) {
 					ImageView iv = (ImageView) view;
-					Bitmap bm = (Bitmap) data;
-					iv.setImageBitmap(bm);
+					iv.setImageBitmap((Bitmap) data);
 					ret = true;
 				}
 
