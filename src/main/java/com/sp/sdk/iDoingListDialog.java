@@ -54,23 +54,22 @@ public class iDoingListDialog extends Dialog {
 	}
 	
 	/**
-	 * The argument is parsed as a URI, and callers pass a download URL. Any failure to start an
-	 * activity is only logged.
+	 * Opens a download URL. Any failure to start an activity is only logged.
 	 */
-	public void OpenMarket(String packageName) {
+	public void OpenMarket(String url) {
 		
 		try {
 			// If the Play Store app is installed, its browser activity is targeted directly.
 			// Otherwise any app that can view the URI may handle it.
 			if(checkApkExist(getContext(), "com.android.vending"))
 			{
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( packageName));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( url));
 	            intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            getContext().startActivity(intent);
 			}else
 			{
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( packageName));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( url));
 				getContext().startActivity(intent);
 			}
 			
